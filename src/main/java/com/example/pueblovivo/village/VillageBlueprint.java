@@ -31,6 +31,10 @@ public enum VillageBlueprint {
         this.description = description;
     }
 
+    public String label() {
+        return this.label;
+    }
+
     /**
      * Returns null for unknown, blank or null types. WAREHOUSE is never returned because its
      * projectType is blank.

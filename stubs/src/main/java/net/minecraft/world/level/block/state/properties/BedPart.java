@@ -1,0 +1,6 @@
+// Stand-in for Minecraft: the two halves of a bed.
+package net.minecraft.world.level.block.state.properties;
+
+public enum BedPart {
+    HEAD, FOOT
+}
