@@ -181,7 +181,7 @@ public final class VillageDecorationManager {
             level.m_7731_(target, Blocks.f_50652_.m_49966_(), 3);
             changed = true;
         }
-        BlockPos torch = center.m_7494_();
+        BlockPos torch = center;
         if (level.m_8055_(torch).m_60795_() && level.m_8055_(torch.m_7495_()).m_60804_(level, torch.m_7495_())) {
             level.m_7731_(torch, Blocks.f_50081_.m_49966_(), 3);
             changed = true;
