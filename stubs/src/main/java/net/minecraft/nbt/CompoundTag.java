@@ -65,4 +65,19 @@ public class CompoundTag implements Tag {
     public ListTag m_128437_(String key, int type) {
         return this.values.get(key) instanceof ListTag list ? list : new ListTag();
     }
+
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof CompoundTag tag && tag.values.equals(this.values);
+    }
+
+    @Override
+    public int hashCode() {
+        return this.values.hashCode();
+    }
+
+    @Override
+    public String toString() {
+        return this.values.toString();
+    }
 }

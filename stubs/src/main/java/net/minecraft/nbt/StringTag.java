@@ -15,4 +15,19 @@ public final class StringTag implements Tag {
     public String m_7916_() {
         return this.value;
     }
+
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof StringTag tag && tag.value.equals(this.value);
+    }
+
+    @Override
+    public int hashCode() {
+        return this.value.hashCode();
+    }
+
+    @Override
+    public String toString() {
+        return "\"" + this.value + "\"";
+    }
 }
