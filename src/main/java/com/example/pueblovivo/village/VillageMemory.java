@@ -23,8 +23,8 @@ public final class VillageMemory {
     public static final int MAX_STAT = 1000;
 
     private final String villageId;
-    private String name;
-    private BlockPos center;
+    private final String name;
+    private final BlockPos center;
     private int radius = 32;
     private int stage;
     private int food = 250;
@@ -167,16 +167,8 @@ public final class VillageMemory {
         return this.name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public BlockPos center() {
         return this.center;
-    }
-
-    public void setCenter(BlockPos center) {
-        this.center = center;
     }
 
     public int radius() {

@@ -153,7 +153,7 @@ public final class VillageProjectManager {
                 }
             }
             case VillageProject.TYPE_WHEAT_FIELD -> village.addFood(40);
-            case VillageProject.TYPE_TORCH_ZONE, VillageProject.TYPE_REPAIR_TORCHES -> village.reduceFear(40);
+            case VillageProject.TYPE_TORCH_ZONE -> village.reduceFear(40);
             case VillageProject.TYPE_SMALL_HOUSE -> village.setBedCount(village.bedCount() + 2);
             case VillageProject.TYPE_WATCHTOWER -> village.addSecurity(50);
             case VillageProject.TYPE_CORRAL -> {
@@ -168,7 +168,6 @@ public final class VillageProjectManager {
                 village.addMorale(30);
                 village.addTrust(30);
             }
-            case VillageProject.TYPE_REPAIR_PATH, VillageProject.TYPE_REPAIR_HOUSE -> village.addMorale(30);
             default -> {
             }
         }
