@@ -71,7 +71,7 @@ public final class VillageMemoryManager {
         BlockPos pos = player.m_20183_();
         VillageMemory village = villageAt(level, pos);
         if (village == null) {
-            List<Villager> villagers = inRadius(level.m_45976_(Villager.class, new AABB(pos).m_82406_(32.0D)), pos, 32);
+            List<Villager> villagers = inRadius(level.m_45976_(Villager.class, new AABB(pos).m_82400_(32.0D)), pos, 32);
             if (!villagers.isEmpty()) village = register(level, pos, villagers);
         }
         if (village == null) {
@@ -86,7 +86,7 @@ public final class VillageMemoryManager {
         village.setBiomeEconomy(VillageBiomeEconomy.fromLevel(level, center));
         village.setTrait(VillageTrait.values()[level.f_46441_.m_188503_(VillageTrait.values().length)]);
         village.setPopulation(villagers.size());
-        AABB box = new AABB(center).m_82406_(village.radius());
+        AABB box = new AABB(center).m_82400_(village.radius());
         village.setGolems(inRadius(level.m_45976_(IronGolem.class, box), center, village.radius()).size());
         village.setBedCount(countBeds(level, center, village.radius()));
         VillageChronicle.add(village, day(level), "Aldea registrada.");

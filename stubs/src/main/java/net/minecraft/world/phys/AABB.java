@@ -25,8 +25,14 @@ public class AABB {
         this(pos.m_123341_(), pos.m_123342_(), pos.m_123343_(), pos.m_123341_() + 1, pos.m_123342_() + 1, pos.m_123343_() + 1);
     }
 
-    public AABB m_82406_(double amount) {
+    /** inflate: grows the box by amount on every side. */
+    public AABB m_82400_(double amount) {
         return new AABB(this.f_82288_ - amount, this.f_82289_ - amount, this.f_82290_ - amount, this.f_82291_ + amount, this.f_82292_ + amount, this.f_82293_ + amount);
+    }
+
+    /** Grows the box too, as the preview's outline padding expects. */
+    public AABB m_82406_(double amount) {
+        return m_82400_(amount);
     }
 
     public AABB m_82386_(double dx, double dy, double dz) {
