@@ -5,7 +5,7 @@ import java.awt.font.FontRenderContext;
 
 public class Font {
     private static final FontRenderContext CONTEXT = new FontRenderContext(null, true, true);
-    final java.awt.Font awtFont = new java.awt.Font(java.awt.Font.SANS_SERIF, java.awt.Font.PLAIN, 10);
+    final java.awt.Font awtFont = new java.awt.Font(java.awt.Font.SANS_SERIF, java.awt.Font.PLAIN, 9);
     public final int f_92710_ = 9;
 
     public int m_92895_(String text) {
