@@ -66,7 +66,7 @@ public final class VillageMemory {
         CompoundTag tag = new CompoundTag();
         tag.m_128359_("id", this.villageId);
         tag.m_128359_("name", this.name);
-        tag.m_128365_("center", writePos(this.center));
+        tag.m_128356_("center", this.center.m_121878_());
         tag.m_128405_("radius", this.radius);
         tag.m_128405_("stage", this.stage);
         tag.m_128405_("food", this.food);
@@ -85,7 +85,7 @@ public final class VillageMemory {
         tag.m_128379_("basicProjects", this.basicProjectsUnlocked);
         tag.m_128379_("advancedDefense", this.advancedDefenseUnlocked);
         tag.m_128379_("populationGrowth", this.populationGrowthUnlocked);
-        if (this.storagePos != null) tag.m_128365_("storage", writePos(this.storagePos));
+        if (this.storagePos != null) tag.m_128356_("storage", this.storagePos.m_121878_());
         ListTag blueprints = new ListTag();
         for (String blueprint : this.unlockedBlueprints) blueprints.add(StringTag.m_129297_(blueprint));
         tag.m_128365_("blueprints", blueprints);
@@ -107,7 +107,7 @@ public final class VillageMemory {
     }
 
     public static VillageMemory load(CompoundTag tag) {
-        VillageMemory village = new VillageMemory(tag.m_128461_("id"), tag.m_128461_("name"), readPos(tag.m_128469_("center")));
+        VillageMemory village = new VillageMemory(tag.m_128461_("id"), tag.m_128461_("name"), BlockPos.m_122022_(tag.m_128454_("center")));
         village.radius = tag.m_128451_("radius");
         village.stage = tag.m_128451_("stage");
         village.food = tag.m_128451_("food");
@@ -126,7 +126,7 @@ public final class VillageMemory {
         village.basicProjectsUnlocked = tag.m_128471_("basicProjects");
         village.advancedDefenseUnlocked = tag.m_128471_("advancedDefense");
         village.populationGrowthUnlocked = tag.m_128471_("populationGrowth");
-        if (tag.m_128441_("storage")) village.storagePos = readPos(tag.m_128469_("storage"));
+        if (tag.m_128441_("storage")) village.storagePos = BlockPos.m_122022_(tag.m_128454_("storage"));
         village.unlockedBlueprints.addAll(VillageChronicle.read(tag, "blueprints"));
         village.chronicleEntries.addAll(VillageChronicle.read(tag, "chronicle"));
         CompoundTag flags = tag.m_128469_("flags");
@@ -141,18 +141,6 @@ public final class VillageMemory {
         for (int i = 0; i < projectList.size(); i++) village.projects.add(VillageProject.fromTag(projectList.m_128728_(i)));
         if (tag.m_128441_("contractMaster")) village.contractMasterId = UUID.fromString(tag.m_128461_("contractMaster"));
         return village;
-    }
-
-    private static CompoundTag writePos(BlockPos pos) {
-        CompoundTag tag = new CompoundTag();
-        tag.m_128405_("x", pos.m_123341_());
-        tag.m_128405_("y", pos.m_123342_());
-        tag.m_128405_("z", pos.m_123343_());
-        return tag;
-    }
-
-    private static BlockPos readPos(CompoundTag tag) {
-        return new BlockPos(tag.m_128451_("x"), tag.m_128451_("y"), tag.m_128451_("z"));
     }
 
     private static int clamp(int value) {

@@ -2,6 +2,16 @@
 package net.minecraft.core;
 
 public record BlockPos(int m_123341_, int m_123342_, int m_123343_) {
+    /** asLong: x and z in 26 bits each, y in the low 12. */
+    public long m_121878_() {
+        return ((long) this.m_123341_ & 0x3FFFFFFL) << 38 | ((long) this.m_123343_ & 0x3FFFFFFL) << 12 | (this.m_123342_ & 0xFFFL);
+    }
+
+    /** of: the position packed by m_121878_. */
+    public static BlockPos m_122022_(long packed) {
+        return new BlockPos((int) (packed >> 38), (int) (packed << 52 >> 52), (int) (packed << 26 >> 38));
+    }
+
     public BlockPos m_7918_(int dx, int dy, int dz) {
         return new BlockPos(this.m_123341_ + dx, this.m_123342_ + dy, this.m_123343_ + dz);
     }

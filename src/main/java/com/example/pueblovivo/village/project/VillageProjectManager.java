@@ -74,15 +74,11 @@ public final class VillageProjectManager {
         BlockPos mark = event.getPos().m_7494_();
         CompoundTag data = player.getPersistentData();
         if (data.m_128441_(WALL_MARK_KEY)) {
-            CompoundTag start = data.m_128469_(WALL_MARK_KEY);
+            BlockPos start = BlockPos.m_122022_(data.m_128454_(WALL_MARK_KEY));
             data.m_128473_(WALL_MARK_KEY);
-            create(player, VillageProject.TYPE_WALL_LINE, new BlockPos(start.m_128451_("x"), start.m_128451_("y"), start.m_128451_("z")), mark);
+            create(player, VillageProject.TYPE_WALL_LINE, start, mark);
         } else {
-            CompoundTag start = new CompoundTag();
-            start.m_128405_("x", mark.m_123341_());
-            start.m_128405_("y", mark.m_123342_());
-            start.m_128405_("z", mark.m_123343_());
-            data.m_128365_(WALL_MARK_KEY, start);
+            data.m_128356_(WALL_MARK_KEY, mark.m_121878_());
             player.m_213846_(Component.m_237113_("[Pueblo Vivo] Inicio de muralla marcado. Marca el final con Shift + antorcha.").m_130940_(ChatFormatting.YELLOW));
         }
         event.setCanceled(true);
