@@ -121,12 +121,8 @@ public class VillagePanelScreen extends Screen {
         addWrapped("Comida: " + packet.foodStored() + "   Hierro: " + packet.ironStored() + "   Antorchas: " + packet.torchesStored(), 0xFFB8C8B0);
         addWrapped("Herramientas: " + packet.toolsStored() + "   Esmeraldas: " + packet.emeraldsStored(), 0xFFB8C8B0);
 
-        if (packet.activeEventTitle().isBlank()) {
-            addWrapped("Evento: ninguno", 0xFFE8D8BA);
-        } else {
-            addWrapped("Evento: " + packet.activeEventTitle(), 0xFFFFD36A);
-            addWrapped("Objetivo: " + packet.activeEventObjective(), 0xFFB8A889);
-        }
+        addWrapped("Evento: " + packet.activeEventTitle(), 0xFFFFD36A);
+        addWrapped("Objetivo: " + packet.activeEventObjective(), 0xFFB8A889);
         addWrapped("Rasgo: " + packet.traitLabel(), 0xFFFFE0A3);
         addWrapped(packet.traitDescription(), 0xFFB8A889);
         addWrapped("Economía: " + packet.biomeEconomyLabel(), 0xFFFFE0A3);
