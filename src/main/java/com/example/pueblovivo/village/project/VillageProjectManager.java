@@ -228,8 +228,8 @@ public final class VillageProjectManager {
         int total = project.plannedPositions().size();
         BlockPos deposit = project.deposit();
         boolean hasDeposit = deposit != null;
-        int cobblestone = hasDeposit ? VillageMemoryManager.countStored(level, deposit, Items.f_42594_) : 0;
-        int stoneBricks = hasDeposit ? VillageMemoryManager.countStored(level, deposit, Items.f_42018_) : 0;
+        int cobblestone = VillageMemoryManager.countStored(level, deposit, Items.f_42594_);
+        int stoneBricks = VillageMemoryManager.countStored(level, deposit, Items.f_42018_);
         int needed = total - project.progress();
         int available = cobblestone + stoneBricks;
         int workers = project.completed() ? 0 : Math.min(MAX_WORKERS, village.population());
