@@ -106,7 +106,7 @@ public final class ProjectPlacementPreviewRenderer {
             float blue = "torch_zone".equals(activeType) ? 0.36F : 0.48F;
             // The 0.08 pads the box past the block faces. The negated camera position makes the
             // coordinates camera-relative for the pose stack at this stage.
-            AABB box = new AABB(pos).m_82406_(0.08D)
+            AABB box = new AABB(pos).m_82400_(0.08D)
                     .m_82386_(-camera.f_82479_, -camera.f_82480_, -camera.f_82481_);
             LevelRenderer.m_109646_(poseStack, lines, box, red, green, blue, alpha);
         }

@@ -2,10 +2,8 @@
 package net.minecraft.server.level;
 
 import java.util.List;
-import java.util.UUID;
 
 import net.minecraft.core.particles.SimpleParticleType;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.storage.DimensionDataStorage;
 import standin.WorldState;
@@ -18,13 +16,6 @@ public class ServerLevel extends Level {
     @Override
     public List<ServerPlayer> m_6907_() {
         return super.m_6907_().stream().map(ServerPlayer.class::cast).toList();
-    }
-
-    public Entity m_8791_(UUID id) {
-        for (Entity entity : state().entities) {
-            if (entity.m_9236_() == this && entity.m_20148_().equals(id)) return entity;
-        }
-        return null;
     }
 
     /** Particles are not shown. */

@@ -76,8 +76,4 @@ public class Entity {
     public CompoundTag getPersistentData() {
         return this.persistentData;
     }
-
-    public void m_146870_() {
-        this.level.state().entities.remove(this);
-    }
 }

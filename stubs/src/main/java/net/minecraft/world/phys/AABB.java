@@ -30,11 +30,6 @@ public class AABB {
         return new AABB(this.f_82288_ - amount, this.f_82289_ - amount, this.f_82290_ - amount, this.f_82291_ + amount, this.f_82292_ + amount, this.f_82293_ + amount);
     }
 
-    /** Grows the box too, as the preview's outline padding expects. */
-    public AABB m_82406_(double amount) {
-        return m_82400_(amount);
-    }
-
     public AABB m_82386_(double dx, double dy, double dz) {
         return new AABB(this.f_82288_ + dx, this.f_82289_ + dy, this.f_82290_ + dz, this.f_82291_ + dx, this.f_82292_ + dy, this.f_82293_ + dz);
     }
