@@ -70,6 +70,24 @@ class VillageContractsTest {
     }
 
     @Test
+    void encargadoAnswersTheActivePantryEventBeforeAnyContract() {
+        VillageMemory village = registerVillage();
+        persistent.m_128405_("PuebloVivoTutorialStage", 4);
+        village.setActiveEvent(VillageDynamicEvent.LOW_PANTRY.id(), 1);
+        int food = village.food();
+        game.run("give bread 7");
+        String shown = game.run("talk");
+        assertTrue(shown.contains("Evento: Despensa baja") && shown.contains("Objetivo: Entrega 8 panes"));
+        assertEquals(7, inventory.m_18947_(Items.f_42406_));
+        game.run("give bread 1");
+        assertTrue(game.run("talk").contains("Evento resuelto: Despensa baja"));
+        assertEquals(0, inventory.m_18947_(Items.f_42406_));
+        assertEquals(food + 180, village.food());
+        assertTrue(village.activeEvent().isBlank());
+        assertFalse(persistent.m_128441_("PuebloVivoContract"));
+    }
+
+    @Test
     void deliverContractTakesTheWheatAndPaysOnce() {
         issueContract("deliver_wheat");
         game.run("give wheat 10");

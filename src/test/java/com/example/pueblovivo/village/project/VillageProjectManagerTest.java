@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.example.pueblovivo.client.ProjectPlacementPreviewRenderer;
 import com.example.pueblovivo.village.VillageChronicle;
+import com.example.pueblovivo.village.VillageDynamicEvent;
 import com.example.pueblovivo.village.VillageMemory;
 import com.example.pueblovivo.village.VillageMemoryManager;
 
@@ -79,5 +80,15 @@ class VillageProjectManagerTest {
         assertTrue(wall.completed() && village.hasBlueprint("watchtower"));
         assertTrue(village.historyFlagDay(VillageChronicle.FLAG_FIRST_WALL) > 0);
         assertEquals(3, game.player().getPersistentData().m_128451_("PuebloVivoTutorialStage"));
+    }
+
+    @Test
+    void smallHouseFinishedByItsCreatorResolvesTheHomelessFamily() {
+        VillageMemory village = registerVillageWithStorage();
+        village.setActiveEvent(VillageDynamicEvent.HOMELESS_FAMILY.id(), 1);
+        game.run("put 2 64 2 cobblestone 128");
+        place("small_house", 8);
+        assertTrue(game.run("ticks 1000").contains("Evento resuelto: Familia sin hogar"));
+        assertTrue(village.projects().get(0).completed() && village.activeEvent().isBlank());
     }
 }
