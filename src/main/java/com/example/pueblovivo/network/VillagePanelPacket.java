@@ -115,23 +115,26 @@ public record VillagePanelPacket(
         buf.writeInt(packet.threatLevel);
         // Each list goes out as an int count, then its entries. Decode reads at most 16 project
         // ids and 16 blueprint lines, and at most 12 age requirement lines and 12 chronicle
-        // entries. Lists longer than that leave unread entries in the buffer, where the fields
-        // after them are read from.
-        buf.writeInt(packet.unlockedProjectIds.size());
-        for (String projectId : packet.unlockedProjectIds) {
+        // entries, so only that many of the first entries are written.
+        List<String> unlockedProjectIds = packet.unlockedProjectIds.subList(0, Math.min(16, packet.unlockedProjectIds.size()));
+        buf.writeInt(unlockedProjectIds.size());
+        for (String projectId : unlockedProjectIds) {
             buf.m_130072_(projectId, 64);
         }
-        buf.writeInt(packet.blueprintLines.size());
-        for (String blueprintLine : packet.blueprintLines) {
+        List<String> blueprintLines = packet.blueprintLines.subList(0, Math.min(16, packet.blueprintLines.size()));
+        buf.writeInt(blueprintLines.size());
+        for (String blueprintLine : blueprintLines) {
             buf.m_130072_(blueprintLine, 180);
         }
-        buf.writeInt(packet.ageRequirementLines.size());
-        for (String ageRequirementLine : packet.ageRequirementLines) {
+        List<String> ageRequirementLines = packet.ageRequirementLines.subList(0, Math.min(12, packet.ageRequirementLines.size()));
+        buf.writeInt(ageRequirementLines.size());
+        for (String ageRequirementLine : ageRequirementLines) {
             buf.m_130072_(ageRequirementLine, 160);
         }
         buf.m_130072_(packet.nextAgeHint, 160);
-        buf.writeInt(packet.chronicleEntries.size());
-        for (String chronicleEntry : packet.chronicleEntries) {
+        List<String> chronicleEntries = packet.chronicleEntries.subList(0, Math.min(12, packet.chronicleEntries.size()));
+        buf.writeInt(chronicleEntries.size());
+        for (String chronicleEntry : chronicleEntries) {
             buf.m_130072_(chronicleEntry, 160);
         }
         buf.writeBoolean(packet.emergency);

@@ -2,9 +2,11 @@ package com.example.pueblovivo.network;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import io.netty.buffer.Unpooled;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BiConsumer;
 import java.util.function.Function;
@@ -33,5 +35,21 @@ class PanelPacketTest {
                 "v".repeat(128), "i".repeat(64), false), ContractPanelPacket::encode, ContractPanelPacket::decode);
         assertThrows(RuntimeException.class, () -> ContractPanelPacket.encode(new ContractPanelPacket(true, "k", 1, 2, 3,
                 "r", 4, 5L, 6L, "v", "i".repeat(65), true), new FriendlyByteBuf(Unpooled.buffer())));
+    }
+
+    /** Lists longer than decode reads go out cut to its caps, so the fields after them still read back. */
+    @Test
+    void villagePanelPacketCutsLongListsToTheCapsDecodeReads() {
+        List<String> seventeen = Collections.nCopies(17, "well");
+        List<String> thirteen = Collections.nCopies(13, "x");
+        FriendlyByteBuf buf = new FriendlyByteBuf(Unpooled.buffer());
+        VillagePanelPacket.encode(new VillagePanelPacket(true, "Aldea 1", 0, 32, 0, 250, 1000, 150, 1000, 100, 1000, 150, 1000,
+                100, 1000, 150, 1000, 2, 0, 1, 0, 0, "", 0, 0, 0, 0, 0, 0, 0, 0, "", "", "t", "t", "b", "b", "s", "s", 0,
+                seventeen, seventeen, thirteen, "h", thirteen, true, false), buf);
+        VillagePanelPacket decoded = VillagePanelPacket.decode(buf);
+        assertEquals(List.of(16, 16, 12, 12), List.of(decoded.unlockedProjectIds().size(), decoded.blueprintLines().size(),
+                decoded.ageRequirementLines().size(), decoded.chronicleEntries().size()));
+        assertEquals("h", decoded.nextAgeHint());
+        assertTrue(decoded.emergency() && !decoded.abandoned());
     }
 }
