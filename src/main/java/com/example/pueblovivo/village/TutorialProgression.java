@@ -167,9 +167,9 @@ public final class TutorialProgression {
      */
     private static void removeBread(ServerPlayer player, int amount) {
         int remaining = amount;
-        var items = player.m_150109_().f_35974_;
-        for (int i = 0; i < items.size() && remaining > 0; i++) {
-            ItemStack stack = items.get(i);
+        var inventory = player.m_150109_();
+        for (int i = 0; i < inventory.m_6643_() && remaining > 0; i++) {
+            ItemStack stack = inventory.m_8020_(i);
             if (stack.m_150930_(Items.f_42406_)) {
                 int removed = Math.min(remaining, stack.m_41613_());
                 stack.m_41774_(removed);

@@ -136,8 +136,8 @@ public final class VillageContracts {
 
     private static void removeWheat(ServerPlayer player) {
         int remaining = WHEAT_TARGET;
-        for (ItemStack stack : player.m_150109_().f_35974_) {
-            if (remaining <= 0) break;
+        for (int slot = 0; slot < player.m_150109_().m_6643_() && remaining > 0; slot++) {
+            ItemStack stack = player.m_150109_().m_8020_(slot);
             if (stack.m_150930_(Items.f_42405_)) {
                 int removed = Math.min(remaining, stack.m_41613_());
                 stack.m_41774_(removed);

@@ -216,9 +216,9 @@ public final class VillageDynamicEvents {
      */
     private static void removeItems(ServerPlayer player, Item item, int amount) {
         int remaining = amount;
-        var items = player.m_150109_().f_35974_;
-        for (int i = 0; i < items.size() && remaining > 0; i++) {
-            var stack = items.get(i);
+        var inventory = player.m_150109_();
+        for (int i = 0; i < inventory.m_6643_() && remaining > 0; i++) {
+            var stack = inventory.m_8020_(i);
             if (stack.m_150930_(item)) {
                 int removed = Math.min(remaining, stack.m_41613_());
                 stack.m_41774_(removed);

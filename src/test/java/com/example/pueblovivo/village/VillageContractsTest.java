@@ -10,6 +10,7 @@ import com.example.pueblovivo.registry.PuebloItems;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import org.junit.jupiter.api.Test;
 import standin.Game;
@@ -43,7 +44,8 @@ class VillageContractsTest {
         assertTrue(game.run("talk").contains("Tienes 5/8."));
         assertEquals(5, inventory.m_18947_(Items.f_42406_));
         assertEquals(food, village.food());
-        game.run("give bread 3");
+        // The rest is in the off hand, which counts and is taken too.
+        inventory.f_35976_.set(0, new ItemStack(Items.f_42406_, 3));
         assertTrue(game.run("talk").contains("Misión completada: Alimenta la aldea"));
         assertEquals(0, inventory.m_18947_(Items.f_42406_));
         assertEquals(1, inventory.m_18947_(PuebloItems.CITIZENSHIP_MODULE.get()));
@@ -79,7 +81,7 @@ class VillageContractsTest {
         String shown = game.run("talk");
         assertTrue(shown.contains("Evento: Despensa baja") && shown.contains("Objetivo: Entrega 8 panes"));
         assertEquals(7, inventory.m_18947_(Items.f_42406_));
-        game.run("give bread 1");
+        inventory.f_35976_.set(0, new ItemStack(Items.f_42406_, 1));
         assertTrue(game.run("talk").contains("Evento resuelto: Despensa baja"));
         assertEquals(0, inventory.m_18947_(Items.f_42406_));
         assertEquals(food + 180, village.food());
@@ -93,7 +95,7 @@ class VillageContractsTest {
         game.run("give wheat 10");
         assertTrue(game.run("talk").contains("tienes 10"));
         assertEquals(10, inventory.m_18947_(Items.f_42405_));
-        game.run("give wheat 30");
+        inventory.f_35976_.set(0, new ItemStack(Items.f_42405_, 30));
         assertTrue(game.run("talk").contains("Contrato cumplido: 3 esmeraldas."));
         assertEquals(8, inventory.m_18947_(Items.f_42405_));
         assertEquals(3, inventory.m_18947_(Items.f_42616_));

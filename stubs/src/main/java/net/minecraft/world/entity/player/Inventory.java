@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: the player's 36 slots; the first 9 are the hotbar.
+// Stand-in for Minecraft: the player's 36 slots (the first 9 are the hotbar), then the off hand's one.
 package net.minecraft.world.entity.player;
 
 import java.util.ArrayList;
@@ -11,12 +11,13 @@ import net.minecraft.world.item.ItemStack;
 
 public class Inventory implements Container {
     public final List<ItemStack> f_35974_ = new ArrayList<>(Collections.nCopies(36, ItemStack.f_41583_));
+    public final List<ItemStack> f_35976_ = new ArrayList<>(Collections.nCopies(1, ItemStack.f_41583_));
     public int f_35977_;
 
     public int m_18947_(Item item) {
         int count = 0;
-        for (ItemStack stack : this.f_35974_) {
-            if (stack.m_150930_(item)) count += stack.m_41613_();
+        for (int slot = 0; slot < m_6643_(); slot++) {
+            if (m_8020_(slot).m_150930_(item)) count += m_8020_(slot).m_41613_();
         }
         return count;
     }
@@ -43,17 +44,18 @@ public class Inventory implements Container {
 
     @Override
     public int m_6643_() {
-        return this.f_35974_.size();
+        return this.f_35974_.size() + this.f_35976_.size();
     }
 
     @Override
     public ItemStack m_8020_(int slot) {
-        return this.f_35974_.get(slot);
+        return slot < this.f_35974_.size() ? this.f_35974_.get(slot) : this.f_35976_.get(slot - this.f_35974_.size());
     }
 
     @Override
     public void m_6836_(int slot, ItemStack stack) {
-        this.f_35974_.set(slot, stack);
+        if (slot < this.f_35974_.size()) this.f_35974_.set(slot, stack);
+        else this.f_35976_.set(slot - this.f_35974_.size(), stack);
     }
 
     @Override

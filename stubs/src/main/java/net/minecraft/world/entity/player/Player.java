@@ -29,9 +29,8 @@ public class Player extends Entity {
         return this.inventory.f_35974_.get(this.inventory.f_35977_);
     }
 
-    /** The stand-in has no off-hand slot: the off hand is empty. */
     public ItemStack m_21120_(InteractionHand hand) {
-        return hand == InteractionHand.MAIN_HAND ? m_21205_() : ItemStack.f_41583_;
+        return hand == InteractionHand.MAIN_HAND ? m_21205_() : this.inventory.f_35976_.get(0);
     }
 
     @Override
