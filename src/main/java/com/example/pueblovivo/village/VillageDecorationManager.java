@@ -137,7 +137,7 @@ public final class VillageDecorationManager {
 
     /**
      * Each of the three columns gets its lower block replaced one below the surface, but only when
-     * the block above passes the check. Columns that fail are left alone.
+     * that block is dirt or grass and the block above is air. Columns that fail are left alone.
      */
     private static boolean placeGardenTouch(ServerLevel level, VillageMemory village) {
         BlockPos center = randomSurface(level, village, 18);
@@ -145,7 +145,7 @@ public final class VillageDecorationManager {
         for (int x = 0; x < 3; x++) {
             BlockPos farmland = center.m_7918_(x, -1, 0);
             BlockPos crop = farmland.m_7494_();
-            if (!level.m_8055_(crop).m_60795_()) continue;
+            if (!level.m_8055_(crop).m_60795_() || !level.m_8055_(farmland).m_60713_(Blocks.f_50493_) && !level.m_8055_(farmland).m_60713_(Blocks.f_50440_)) continue;
             level.m_7731_(farmland, Blocks.f_50093_.m_49966_(), 3);
             level.m_7731_(crop, Blocks.f_50092_.m_49966_(), 3);
             changed = true;

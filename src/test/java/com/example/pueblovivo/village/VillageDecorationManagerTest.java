@@ -1,6 +1,7 @@
 package com.example.pueblovivo.village;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.lang.reflect.Method;
@@ -15,16 +16,25 @@ import org.junit.jupiter.api.Test;
 import standin.Game;
 
 class VillageDecorationManagerTest {
-    @Test
-    void stoneTorchPatchStandsItsTorchOnTheSurfaceSpot() throws Exception {
-        Game game = new Game();
+    private final Game game = new Game();
+    private final VillageMemory village = registerVillage();
+
+    private VillageMemory registerVillage() {
         game.run("villager 1 64 1");
         game.run("key B");
-        VillageMemory village = VillageMemoryManager.data(game.level()).all().iterator().next();
-        Method placeStoneTorchPatch = VillageDecorationManager.class.getDeclaredMethod("placeStoneTorchPatch", ServerLevel.class, VillageMemory.class);
-        placeStoneTorchPatch.setAccessible(true);
+        return VillageMemoryManager.data(game.level()).all().iterator().next();
+    }
 
-        assertTrue((Boolean) placeStoneTorchPatch.invoke(null, game.level(), village));
+    /** Runs the named private decoration on the village. */
+    private boolean place(String decoration) throws Exception {
+        Method method = VillageDecorationManager.class.getDeclaredMethod(decoration, ServerLevel.class, VillageMemory.class);
+        method.setAccessible(true);
+        return (Boolean) method.invoke(null, game.level(), village);
+    }
+
+    @Test
+    void stoneTorchPatchStandsItsTorchOnTheSurfaceSpot() throws Exception {
+        assertTrue(place("placeStoneTorchPatch"));
 
         List<BlockPos> torches = new ArrayList<>();
         for (int x = -20; x <= 20; x++) {
@@ -42,5 +52,18 @@ class VillageDecorationManagerTest {
         for (Direction direction : Direction.Plane.HORIZONTAL) {
             assertTrue(game.level().m_8055_(torch.m_121945_(direction).m_7495_()).m_60713_(Blocks.f_50652_));
         }
+    }
+
+    /** The garden tills grass, and leaves a paved floor (a roof, a path) as it is. */
+    @Test
+    void gardenTouchTurnsOnlyDirtOrGrassIntoFarmland() throws Exception {
+        assertTrue(place("placeGardenTouch"));
+
+        for (int x = -20; x <= 22; x++) {
+            for (int z = -20; z <= 20; z++) {
+                game.level().m_7731_(new BlockPos(x, 64, z), Blocks.f_50652_.m_49966_(), 3);
+            }
+        }
+        assertFalse(place("placeGardenTouch"));
     }
 }
