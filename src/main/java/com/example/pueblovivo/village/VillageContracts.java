@@ -77,7 +77,7 @@ public final class VillageContracts {
                 persistent.m_128473_(CONTRACT_KEY);
                 message(player, "Contrato fallido: murió un aldeano durante la guardia.", ChatFormatting.RED);
             } else if (guard ? today - startDay >= GUARD_DAYS : !expired && wheat >= WHEAT_TARGET) {
-                if (!guard) removeWheat(player);
+                if (!guard) VillageDynamicEvents.removeItems(player, Items.f_42405_, WHEAT_TARGET);
                 persistent.m_128473_(CONTRACT_KEY);
                 ItemStack reward = new ItemStack(Items.f_42616_, rewardCount(guard));
                 if (!player.m_150109_().m_36054_(reward)) player.m_5552_(reward, 0.5F);
@@ -132,18 +132,6 @@ public final class VillageContracts {
 
     private static int reputationReward(boolean guard) {
         return PuebloConfig.contractBaseRewardReputation.get() * (guard ? 2 : 1);
-    }
-
-    private static void removeWheat(ServerPlayer player) {
-        int remaining = WHEAT_TARGET;
-        for (int slot = 0; slot < player.m_150109_().m_6643_() && remaining > 0; slot++) {
-            ItemStack stack = player.m_150109_().m_8020_(slot);
-            if (stack.m_150930_(Items.f_42405_)) {
-                int removed = Math.min(remaining, stack.m_41613_());
-                stack.m_41774_(removed);
-                remaining -= removed;
-            }
-        }
     }
 
     private static void message(ServerPlayer player, String text, ChatFormatting color) {

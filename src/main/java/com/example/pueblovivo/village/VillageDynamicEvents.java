@@ -214,7 +214,7 @@ public final class VillageDynamicEvents {
      * Takes items from matching stacks in slot order and stops once the amount is reached. If
      * fewer are present, it removes what it finds without failing.
      */
-    private static void removeItems(ServerPlayer player, Item item, int amount) {
+    static void removeItems(ServerPlayer player, Item item, int amount) {
         int remaining = amount;
         var inventory = player.m_150109_();
         for (int i = 0; i < inventory.m_6643_() && remaining > 0; i++) {
