@@ -88,7 +88,7 @@ public class ContractPanelScreen extends Screen {
         // to 0..1 so the fill never leaves the frame. For example, 5 of 10 gives round(178 * 0.5)
         // = 89 pixels of the 178-pixel interior.
         int target = Math.max(1, packet.target());
-        float progress = Math.max(0.0F, Math.min(1.0F, (float) packet.progress() / (float) target));
+        float progress = Math.max(0.0F, Math.min(1.0F, (float) packet.progress() / target));
         int fill = Math.round((BAR_WIDTH - 2) * progress);
         graphics.m_280509_(x + 1, y + 1, x + 1 + fill, y + 5, 0xFFD7A64A);
     }

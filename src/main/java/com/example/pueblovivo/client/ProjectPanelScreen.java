@@ -94,7 +94,7 @@ public class ProjectPanelScreen extends Screen {
     private void renderProgressBar(GuiGraphics graphics, int x, int y, int value, int max, int backColor, int fillColor) {
         graphics.m_280509_(x, y, x + BAR_WIDTH, y + 6, 0xFF070707);
         graphics.m_280509_(x + 1, y + 1, x + BAR_WIDTH - 1, y + 5, backColor);
-        float progress = Math.max(0.0F, Math.min(1.0F, (float) value / (float) max));
+        float progress = Math.max(0.0F, Math.min(1.0F, (float) value / max));
         int fill = Math.round((BAR_WIDTH - 2) * progress);
         graphics.m_280509_(x + 1, y + 1, x + 1 + fill, y + 5, fillColor);
     }

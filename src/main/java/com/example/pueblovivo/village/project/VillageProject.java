@@ -193,7 +193,7 @@ public final class VillageProject {
         // Inclusive bounds give steps + 1 positions with both ends present. From (0,0) to (3,1) in
         // x,z, t is 0, 1/3, 2/3 and 1, giving (0,0), (1,0), (2,1), (3,1).
         for (int i = 0; i <= steps; i++) {
-            double t = (double) i / (double) steps;
+            double t = (double) i / steps;
             // Math.round sends halves upward, so a tie resolves toward the larger coordinate.
             int x = (int) Math.round(this.start.m_123341_() + dx * t);
             int z = (int) Math.round(this.start.m_123343_() + dz * t);
