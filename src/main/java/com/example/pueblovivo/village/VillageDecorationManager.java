@@ -160,13 +160,12 @@ public final class VillageDecorationManager {
         BlockPos pos = randomSurface(level, village, 18);
         if (!level.m_8055_(pos).m_60795_()) return false;
         level.m_7731_(pos, Blocks.f_50715_.m_49966_(), 3);
-        boolean changed = true;
         for (Direction direction : Direction.Plane.HORIZONTAL) {
             BlockPos fence = pos.m_121945_(direction);
             if (!level.m_8055_(fence).m_60795_() || !level.m_8055_(fence.m_7495_()).m_60804_(level, fence.m_7495_())) continue;
             level.m_7731_(fence, Blocks.f_50132_.m_49966_(), 3);
         }
-        return feedback(level, pos, changed);
+        return feedback(level, pos, true);
     }
 
     /**
@@ -181,9 +180,8 @@ public final class VillageDecorationManager {
             level.m_7731_(target, Blocks.f_50652_.m_49966_(), 3);
             changed = true;
         }
-        BlockPos torch = center;
-        if (level.m_8055_(torch).m_60795_() && level.m_8055_(torch.m_7495_()).m_60804_(level, torch.m_7495_())) {
-            level.m_7731_(torch, Blocks.f_50081_.m_49966_(), 3);
+        if (level.m_8055_(center).m_60795_() && level.m_8055_(center.m_7495_()).m_60804_(level, center.m_7495_())) {
+            level.m_7731_(center, Blocks.f_50081_.m_49966_(), 3);
             changed = true;
         }
         return feedback(level, center, changed);
