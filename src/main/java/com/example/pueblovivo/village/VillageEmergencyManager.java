@@ -137,7 +137,7 @@ public final class VillageEmergencyManager {
         }
         village.setEmergency(false);
         village.addMorale(12);
-        VillageChronicle.mark(village, day, "emergency_recovered", "La aldea sali\u00f3 del estado de emergencia.");
+        VillageChronicle.mark(village, day, VillageChronicle.FLAG_EMERGENCY_RECOVERED, "La aldea sali\u00f3 del estado de emergencia.");
     }
 
     private static void showFearFeedback(ServerLevel level, VillageMemory village) {
